@@ -35,6 +35,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.LineBorder;
 
+import ml.options.OptionData;
 import ml.options.Options;
 
 import mochila.AG;
@@ -53,12 +54,12 @@ public class mochilaUI extends javax.swing.JFrame {
 		for(int i=0;i<args.length;i++) //Clonado inicial
 			args_clone[i] = new String(args[i]);
 		args_clone[args_clone.length-1] = new String("FALSO_TOKEN"); 
-		ml.options.Options opt = new ml.options.Options(args_clone,0,100);
-		opt.getSet().addOption("p", Options.Separator.BLANK, Options.Multiplicity.ZERO_OR_ONE);
-		opt.getSet().addOption("o", Options.Separator.BLANK, Options.Multiplicity.ZERO_OR_ONE);
-		opt.getSet().addOption("c", Options.Separator.BLANK, Options.Multiplicity.ZERO_OR_ONE);
-		opt.getSet().addOption("s", Options.Separator.BLANK, Options.Multiplicity.ZERO_OR_ONE);
-		opt.getSet().addOption("g", Options.Separator.BLANK, Options.Multiplicity.ZERO_OR_ONE);
+		ml.options.Options opt = new ml.options.Options(args_clone).setDefault(0,100);
+		opt.getSet().addOption(OptionData.Type.VALUE, "p", Options.Multiplicity.ZERO_OR_ONCE);
+		opt.getSet().addOption(OptionData.Type.VALUE, "o", Options.Multiplicity.ZERO_OR_ONCE);
+		opt.getSet().addOption(OptionData.Type.VALUE, "c", Options.Multiplicity.ZERO_OR_ONCE);
+		opt.getSet().addOption(OptionData.Type.VALUE, "s", Options.Multiplicity.ZERO_OR_ONCE);
+		opt.getSet().addOption(OptionData.Type.VALUE, "g", Options.Multiplicity.ZERO_OR_ONCE);
 	    // imprime_error_entrada calls System.exit, so execution never continues past a failed
 	    // check. The same holds for every imprime_error_* call below, which is why no branch needs
 	    // a return after it.
