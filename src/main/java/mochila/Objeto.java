@@ -37,6 +37,11 @@ public class Objeto {
    public int getValor ( ) {
       return valor;
    }
+
+   // retorna el nombre del objeto //
+   public String getNombre ( ) {
+      return nombre;
+   }
 	
    // compara dos objetos //
    public boolean equals ( Objeto _objeto ){ 

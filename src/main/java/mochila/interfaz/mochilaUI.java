@@ -882,8 +882,8 @@ public class mochilaUI extends javax.swing.JFrame {
 			BufferedWriter out = new BufferedWriter(new FileWriter(fc.getSelectedFile().toString()));
 			//Cada objeto se guarda con su nombre, valor y peso
 			for(int i=0;i<objetos.size();i++) {
-				out.write("Objeto_" + (i+1) + "_n = Objeto_" + (i+1) + "\n");
 				Objeto objeto_actual = (Objeto) objetos.get(i);
+				out.write("Objeto_" + (i+1) + "_n = " + objeto_actual.getNombre() + "\n");
 				out.write("Objeto_" + (i+1) + "_v = " + objeto_actual.getValor() + "\n");
 				out.write("Objeto_" + (i+1) + "_p = " + objeto_actual.getPeso() + "\n");
 			}
