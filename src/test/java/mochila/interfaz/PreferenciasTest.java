@@ -30,16 +30,21 @@ public class PreferenciasTest {
 		return Gui.ventanaVisible(preferenciasUI.class, "Preferencias Mochila");
 	}
 
-	@Test
-	public void muestraLosValoresYCambiaLaCapacidad() throws Exception {
-		mochilaUI v = Gui.ventana();
-		preferenciasUI p = parametros(v);
+	/** Los de Gui.ventana(): capacidad 50, poblacion 100, torneo 2, mutacion 1/100, correctora, elitismo */
+	private void muestraLosValoresDeInicio(preferenciasUI p) throws Exception {
 		assertEquals("50", Gui.texto(p, "jTCapacidadMochila"));
 		assertEquals("100", Gui.texto(p, "jTTamPoblacion"));
 		assertEquals("2", Gui.texto(p, "jTTamTorneo"));
 		assertEquals("0.01", Gui.texto(p, "jTRatioMutacion"));
 		assertTrue(Gui.busca(p, JRadioButton.class, "Reparadora").isSelected());
 		assertTrue(Gui.busca(p, JCheckBox.class, null).isSelected());
+	}
+
+	@Test
+	public void muestraLosValoresYCambiaLaCapacidad() throws Exception {
+		mochilaUI v = Gui.ventana();
+		preferenciasUI p = parametros(v);
+		muestraLosValoresDeInicio(p);
 
 		Gui.pulsa(p, "+");
 		assertEquals("51", Gui.texto(p, "jTCapacidadMochila"));
@@ -106,12 +111,7 @@ public class PreferenciasTest {
 		Gui.enEDT(() -> Gui.busca(p, JCheckBox.class, null).doClick());
 		Gui.pulsa(p, "Cancelar");
 		assertFalse(p.isVisible());
-		assertEquals("50", Gui.texto(p, "jTCapacidadMochila"));
-		assertEquals("100", Gui.texto(p, "jTTamPoblacion"));
-		assertEquals("2", Gui.texto(p, "jTTamTorneo"));
-		assertEquals("0.01", Gui.texto(p, "jTRatioMutacion"));
-		assertTrue(Gui.busca(p, JRadioButton.class, "Reparadora").isSelected());
-		assertTrue(Gui.busca(p, JCheckBox.class, null).isSelected());
+		muestraLosValoresDeInicio(p);
 
 		// Aceptar tras Cancelar no cambia nada
 		Gui.pulsa(v, "Parametros");
