@@ -19,7 +19,7 @@ public class GraficoMochila extends JPanel {
 	int[] vector_objetos_aux;
 
 	int w, h, capacidad = 0;
-	String mejor_individuo;
+	String mejor_individuo = "";
 
 	int peso_total = 0;
 	int valor_total = 0;
@@ -145,11 +145,12 @@ public class GraficoMochila extends JPanel {
 		    double valor_objeto_actual = (double)vector_objetos.get(indice_auxiliar).getValor() / (double)vector_objetos.get(indice_auxiliar).getPeso();
 		    float color_objeto_actual = 0;
 
-		    // Mode 1 shades by value/weight ratio normalised to 0..1. Other modes shade by draw
-		    // position, the first 1 and the last 1/n, and need vector_objetos_aux non-null. Colour
-		    // components stay valid only while the shade is within 0..1.
+		    // Mode 1 shades by value/weight ratio normalised to 0..1, or 1 when all ratios are equal.
+		    // Other modes shade by draw position, the first 1 and the last 1/n, and need
+		    // vector_objetos_aux non-null. Colour components stay valid only while the shade is
+		    // within 0..1.
 		    if(modo == 1)
-		    	color_objeto_actual = (float) ((valor_objeto_actual - menor_valor) / (mayor_valor - menor_valor));
+		    	color_objeto_actual = mayor_valor > menor_valor ? (float) ((valor_objeto_actual - menor_valor) / (mayor_valor - menor_valor)) : 1;
 		    else
 		    	color_objeto_actual = (float)(vector_objetos_aux.length - i) / (float)vector_objetos_aux.length;
 

@@ -19,7 +19,7 @@ public class GraficoObjetos extends JPanel {
 	Vector<Objeto> vector_objetos;
 	int[] vector_objetos_aux;
 	int w, h;
-	String mejor_individuo;
+	String mejor_individuo = "";
 
 	int peso_total = 0;
 	int valor_total = 0;
@@ -77,7 +77,9 @@ public class GraficoObjetos extends JPanel {
 		try
 		{
 			// Leaves one pixel for each gap between n bars. Example: width 410, 10 items and total
-			// weight 200 give (410 - 9) / 200, about 2.0 px per weight unit.
+			// weight 200 give (410 - 9) / 200, about 2.0 px per weight unit. A float division by
+			// zero does not throw, so a zero total is sent to the fallback scale of 1 here.
+			if(peso_total == 0) throw new ArithmeticException();
 			escala_horizontal_tmp = (float)((float)(w - vector_objetos.size() + 1) / (float)peso_total);
 		}
 		catch(Exception e)
@@ -124,7 +126,7 @@ public class GraficoObjetos extends JPanel {
 
 		    // Outside mode 1 the shade comes from the item's position in vector_objetos_aux, so
 		    // the first listed item gets 1 and the last 1/n; mode 1 uses the normalised
-		    // value/weight ratio.
+		    // value/weight ratio, and gives 1 when all ratios are equal.
 		    if(modo != 1)
 		    {
 		    	// Buscamos en que posicion esta relativamente ordenado
@@ -141,7 +143,7 @@ public class GraficoObjetos extends JPanel {
 		    }
 		    else
 		    {
-		    	color_objeto_actual = (float) ((valor_objeto_actual - menor_valor) / (mayor_valor - menor_valor));
+		    	color_objeto_actual = mayor_valor > menor_valor ? (float) ((valor_objeto_actual - menor_valor) / (mayor_valor - menor_valor)) : 1;
 		    }
 
 		    Color color_1 = new Color((float)0.5 - color_objeto_actual/2, (float)(1-color_objeto_actual/1.5), (float)0.5 - color_objeto_actual/2);

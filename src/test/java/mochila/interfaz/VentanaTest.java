@@ -8,10 +8,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
 import org.junit.After;
@@ -85,6 +87,12 @@ public class VentanaTest {
 		assertTrue(estrictos.isSelected() && !normalizados.isSelected());
 		assertEquals(1, objetos.modo);
 		assertEquals(1, mochila.modo);
+
+		// Un grafico que se pinta antes de recibir datos queda vacio
+		GraficoObjetos vacio = new GraficoObjetos();
+		new JPanel().add(vacio);
+		vacio.setSize(10, 10);
+		Gui.enEDT(() -> vacio.paint(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).getGraphics()));
 	}
 
 	@Test
