@@ -130,7 +130,7 @@ public class preferenciasUI extends javax.swing.JFrame {
 					jTCapacidadMochila.setText(Integer.toString(capacidad));
 				} else {
 					capacidad = 100;
-					padre.mochila_2.setCapacidad(capacidad);
+					jTCapacidadMochila.setText(Integer.toString(capacidad));
 				}
 				
 				capacidad_old = capacidad;
@@ -253,9 +253,10 @@ public class preferenciasUI extends javax.swing.JFrame {
 	private void jBMasCapacidadActionPerformed(ActionEvent evt) {
 		
 		// The + button stops below 10000 and the - button stops above 0, so clicking keeps the
-		// value within 1..9999.
-		if(Integer.valueOf(jTCapacidadMochila.getText()).intValue()+1 < 10000){
-			capacidad++;
+		// value within 1..9999. Both start from the capacity in the field.
+		int tmp = capacidadEscrita();
+		if(tmp+1 < 10000){
+			capacidad = tmp+1;
 			jTCapacidadMochila.setText(String.valueOf(capacidad));
 		}
 		
@@ -263,16 +264,28 @@ public class preferenciasUI extends javax.swing.JFrame {
 	
 	private void jBMenosCapacidadActionPerformed(ActionEvent evt) {
 		
-		if(Integer.valueOf(jTCapacidadMochila.getText()).intValue()-1 > 0){
-			capacidad--;
+		int tmp = capacidadEscrita();
+		if(tmp-1 > 0){
+			capacidad = tmp-1;
 			jTCapacidadMochila.setText(String.valueOf(capacidad));
 		}
 		
 	}
 	
+	/**
+	 * Capacity in the field; text that does not parse gives the last accepted value, as in Aceptar.
+	 */
+	private int capacidadEscrita() {
+		try {
+			return Integer.parseInt(jTCapacidadMochila.getText());
+		} catch (Exception e){
+			return capacidad_old;
+		}
+	}
+	
 	private void jTCapacidadMochilaMouseWheelMoved(MouseWheelEvent evt) {
 		
-		int tmp = Integer.valueOf(jTCapacidadMochila.getText());
+		int tmp = capacidadEscrita();
 		
 		int cantidad_a_sumar = 10;
 		
@@ -556,7 +569,7 @@ public class preferenciasUI extends javax.swing.JFrame {
 				
 				jTRatioMutacion.setText(String.valueOf(ratio_mutacion_old));
 			} else {
-				BigDecimal bd = new BigDecimal(Math.round(1.0f/padre.mochila_2.AlgoritmoGenetico.getIndividualsNumber()));
+				BigDecimal bd = new BigDecimal(1.0/tam_poblacion_old);
 				bd = bd.setScale(decimalPlace, BigDecimal.ROUND_DOWN);
 				
 				ratio_mutacion_old = bd.doubleValue();

@@ -55,6 +55,11 @@ public class PreferenciasTest {
 		Gui.enEDT(() -> capacidad.dispatchEvent(new MouseWheelEvent(capacidad, MouseWheelEvent.MOUSE_WHEEL, 0, 0,
 				1, 1, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -1)));
 		assertEquals("59", Gui.texto(p, "jTCapacidadMochila"));
+
+		// Los botones parten de la capacidad escrita
+		Gui.escribe(p, "jTCapacidadMochila", "200");
+		Gui.pulsa(p, "+");
+		assertEquals("201", Gui.texto(p, "jTCapacidadMochila"));
 	}
 
 	@Test
