@@ -216,20 +216,22 @@ public class Simulacion {
 			out.write("set nohidden3d\n");
 			out.write("set isosamples 10, 10\n");
 
+			// The sampling step 2*_generaciones/100 uses integer division: 500 generations give
+			// 10, and fewer than 50 would give 0, which gnuplot rejects, so the step is at least 1.
+			int paso = Math.max( 1, 2 * _generaciones / 100 );
+
 			// Funcion plot
 			out.write( "plot "
 					+ "'" + nombres_ficheros[1] + "'" +" smooth bezier title \"Correctora\" with linespoints, "
-					+ "'" + nombres_ficheros[2] + "' every :" + Integer.toString( 2 * _generaciones / 100 ) +  " smooth bezier title \"Decodificadora\" with linespoints, "
-					+ "'" + nombres_ficheros[3] + "' every :" + Integer.toString( 2 * _generaciones / 100 ) +  " smooth bezier title \"Penalizadora\" with linespoints\n"	);
+					+ "'" + nombres_ficheros[2] + "' every :" + Integer.toString( paso ) +  " smooth bezier title \"Decodificadora\" with linespoints, "
+					+ "'" + nombres_ficheros[3] + "' every :" + Integer.toString( paso ) +  " smooth bezier title \"Penalizadora\" with linespoints\n"	);
 
 			
 			// Grafico solo con correctora y decodificadora
 			out.write("set output '"+nombres_ficheros[0]+"_2.eps'\n");
-			// The sampling step 2*_generaciones/100 uses integer division: 500 generations give
-			// 10, and fewer than 50 give 0.
 			out.write( "plot "
-					+ "'" + nombres_ficheros[1] + "' every :" + Integer.toString( 2 * _generaciones / 100 ) +  " smooth bezier title \"Correctora\" with linespoints, "
-					+ "'" + nombres_ficheros[2] + "' every :" + Integer.toString( 2 * _generaciones / 100 ) +  " smooth bezier title \"Decodificadora\" with linespoints\n"	);
+					+ "'" + nombres_ficheros[1] + "' every :" + Integer.toString( paso ) +  " smooth bezier title \"Correctora\" with linespoints, "
+					+ "'" + nombres_ficheros[2] + "' every :" + Integer.toString( paso ) +  " smooth bezier title \"Decodificadora\" with linespoints\n"	);
 
 			
 			

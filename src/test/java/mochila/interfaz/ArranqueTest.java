@@ -78,6 +78,11 @@ public class ArranqueTest {
 		assertTrue(gnuplot.contains("'" + base + "_decodificadora.txt'"));
 		assertTrue(gnuplot.contains("'" + base + "_penalizadora.txt'"));
 
+		// Con menos de 50 generaciones el paso de muestreo sigue siendo positivo
+		ejecuta(dir, "-s", "1", "-g", "10", "-c", "50", "-p", "par", "-o", "obj");
+		gnuplot = new String(Files.readAllBytes(new File(dir, "O3_C50_G10.gnuplot").toPath()));
+		assertTrue(gnuplot, gnuplot.contains("every :1 ") && !gnuplot.contains("every :0"));
+
 		r = ejecuta(dir, "-s", "2", "-g", "60", "-c", "50", "-p", "par");
 		assertEquals("1", r[1]);
 		assertTrue(r[0], r[0].startsWith("Argumentos erroneos para realizar la simulaci"));
