@@ -434,12 +434,6 @@ public class AG
 		{
 			nueva_generacion[i].mutacion( getMutationRate() );
 		}
-		if( Elitism == 1 )
-		{
-			int peor = indicePeorIndividuo( nueva_generacion );
-			int mejor = indiceMejorIndividuo( poblacion );
-			nueva_generacion[peor] = new Genotipo( poblacion[mejor] );
-		}
 		/* Evaluar nueva generacion */
 		for( int i = 0; i < getIndividualsNumber(); i++ )
 		{
@@ -455,6 +449,14 @@ public class AG
 			{
 				nueva_generacion[i].setEvaluacion( funcion_penalizacion_restricciones( nueva_generacion[i], capacidad, objetos ) );
 			}
+		}
+		// The worst child is sought once the children are evaluated; the elite copy keeps its
+		// own evaluation.
+		if( Elitism == 1 )
+		{
+			int peor = indicePeorIndividuo( nueva_generacion );
+			int mejor = indiceMejorIndividuo( poblacion );
+			nueva_generacion[peor] = new Genotipo( poblacion[mejor] );
 		}
 		/* Ahora se reemplaza toda la poblacion por la nueva generacion */
 		poblacion = nueva_generacion;
@@ -492,16 +494,6 @@ public class AG
 		{
 			nuevaGeneracion[getIndividualsNumber() - 1] = new Genotipo( poblacion[v_aleatorio.get( getIndividualsNumber() - 1 )] );
 		}
-		/*
-		 * Incluir el Elitismo en la nueva generacion. Si hay elitismo, una copia del
-		 * individuo 0 de la poblacion sustituye al peor de la nueva generacion
-		 */
-		if( Elitism == 1 )
-		{
-			int i = indicePeorIndividuo( nuevaGeneracion );
-			nuevaGeneracion[i] = new Genotipo( poblacion[0] );
-		}
-
 		/* Muta a toda la nueva generacion salvo el elemento 0 */
 		for( int i = 1; i < IndividualsNumber; i++ )
 		{
@@ -523,6 +515,16 @@ public class AG
 			{
 				nuevaGeneracion[i].setEvaluacion( funcion_penalizacion_restricciones( nuevaGeneracion[i], capacidad, objetos ) );
 			}
+		}
+
+		/*
+		 * Incluir el Elitismo en la nueva generacion. Si hay elitismo, una copia del
+		 * individuo 0 de la poblacion sustituye al peor de la nueva generacion, ya evaluada
+		 */
+		if( Elitism == 1 )
+		{
+			int i = indicePeorIndividuo( nuevaGeneracion );
+			nuevaGeneracion[i] = new Genotipo( poblacion[0] );
 		}
 
 		// Old and new individuals compete together, 2N candidates for N places.

@@ -138,7 +138,8 @@ public class Genotipo
 		Comparador comp = new Comparador();
 		// El de mayor evaluacion gana con un 95% de probabilidad
 		int porcentaje = aleatorio.nextInt( 100 );
-		if( ( comp.compare( (Object)this , (Object)_genotipo ) > 0 ) && ( porcentaje < 95 ) )
+		int comparacion = comp.compare( (Object)this , (Object)_genotipo );
+		if( ( ( comparacion > 0 ) && ( porcentaje < 95 ) ) || ( ( comparacion < 0 ) && ( porcentaje >= 95 ) ) )
 		{
 			return _genotipo;
 		}

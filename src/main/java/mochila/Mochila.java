@@ -34,7 +34,7 @@ public class Mochila {
 	public AG AlgoritmoGenetico;
 	
 	/* Vector generico con el conjunto de objetos */
-	Vector<Objeto> vector_objetos;
+	Vector<Objeto> vector_objetos = new Vector<Objeto>();
 	
 	/* vector auxiliar con la ordenacion de vector_objetos segun ratio */  
 	private int []vector_objetos_aux;
@@ -70,7 +70,7 @@ public class Mochila {
 	public Mochila(Properties _parametros)
 	{
 		// Until items are loaded, the gene count is the default population size of 100. The
-		// loading methods later set it to the item count.
+		// loading methods and addObjeto later set it to the item count.
 		AlgoritmoGenetico=new AG(_parametros);
 		AlgoritmoGenetico.setGenesNumber(this.tam_poblacion);
 	}
@@ -275,9 +275,8 @@ public class Mochila {
 			 // Aniadir objeto en el vector de objetos
 			 vector_objetos.add(obj);
 
-			 // Incrementar contador de objetos en AG
-			 int total_genes = AlgoritmoGenetico.getGenesNumber();
-			 AlgoritmoGenetico.setGenesNumber(total_genes+1);
+			 // Igualar el numero de genes al de objetos (en una mochila nueva aun vale 100)
+			 AlgoritmoGenetico.setGenesNumber(vector_objetos.size());
 
 			 resetGA();
 		 }
