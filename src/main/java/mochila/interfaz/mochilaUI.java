@@ -179,14 +179,14 @@ public class mochilaUI extends javax.swing.JFrame {
 		}
 		
 		initGUI();
-		mochila_2 = new Mochila();
-		mochila_2.generaObjetosAleatorios();
+		mochila = new Mochila();
+		mochila.generaObjetosAleatorios();
 		setVisible(true);
 		this.toFront();
 		this.repaint();
 		// resetGA runs only after the objects exist, since the initial population is built for
 		// them. The fields are refreshed last, so they show that population.
-		mochila_2.resetGA(); //Genera enteramente la población inicial
+		mochila.resetGA(); //Genera enteramente la población inicial
 		graficoSoluciones.borraGrafico();
 		actualizaCamposInterfaz();
 	}
@@ -201,21 +201,21 @@ public class mochilaUI extends javax.swing.JFrame {
 		
 		//Sin parametros se usa la configuracion por defecto de la mochila
 	    if (parametros.isEmpty() || parametros==null) {
-	    	mochila_2 = new Mochila(capacidad);
+	    	mochila = new Mochila(capacidad);
 	    }
 	    else {
-	    	mochila_2 = new Mochila(parametros,capacidad);
+	    	mochila = new Mochila(parametros,capacidad);
 	    }
 	    
 	    //Sin listado de objetos se generan objetos aleatorios
 	    if (listado_objetos.isEmpty() || listado_objetos==null) {
-	    	mochila_2.generaObjetosAleatorios();
+	    	mochila.generaObjetosAleatorios();
 	    }
 	    else {
-	    	mochila_2.generaObjetosParametros(listado_objetos);
+	    	mochila.generaObjetosParametros(listado_objetos);
 	    }
 	    
-		// mochila_2 is fully set up before initGUI and setVisible, because the window-activated
+		// mochila is fully set up before initGUI and setVisible, because the window-activated
 		// and resize listeners read it as soon as they fire.
 		initGUI();
 		setVisible(true);
@@ -224,7 +224,7 @@ public class mochilaUI extends javax.swing.JFrame {
 		graficoSoluciones.borraGrafico();
 		graficoMochila.borraGrafico();
 		graficoObjetos.borraGrafico();
-		mochila_2.resetGA(); //Genera enteramente la población inicial
+		mochila.resetGA(); //Genera enteramente la población inicial
 		actualizaCamposInterfaz();
 	}
 	
@@ -239,9 +239,9 @@ public class mochilaUI extends javax.swing.JFrame {
 		// The given Mochila is used as is, not copied, and resetGA replaces its current
 		// population. This constructor never calls setVisible, so the caller has to show the
 		// window.
-		mochila_2 = _mochila;
+		mochila = _mochila;
 		initGUI();
-		mochila_2.resetGA(); //Genera enteramente la población inicial
+		mochila.resetGA(); //Genera enteramente la población inicial
 		graficoSoluciones.borraGrafico();
 		actualizaCamposInterfaz();
 	}
@@ -670,7 +670,7 @@ public class mochilaUI extends javax.swing.JFrame {
 	}
 	
 	public void reiniciar() {
-		mochila_2.resetGA();
+		mochila.resetGA();
 		graficoSoluciones.borraGrafico();
 		actualizaCamposInterfaz();
 	}
@@ -681,7 +681,7 @@ public class mochilaUI extends javax.swing.JFrame {
 	
 	private void jBSiguienteGeneracionActionPerformed(ActionEvent evt) {
 		try {
-			mochila_2.siguienteGeneracion();
+			mochila.siguienteGeneracion();
 		} catch (Exception e) {}
 		actualizaCamposInterfaz();
 	}
@@ -704,7 +704,7 @@ public class mochilaUI extends javax.swing.JFrame {
 		try {
 			/*Ejecuta num_pasos generaciones repintando la interfaz en cada paso*/
 			for(int i=0;i<num_pasos;i++) {
-				mochila_2.siguienteGeneracion();
+				mochila.siguienteGeneracion();
 				graficoMochila.paintImmediately(0,0,graficoMochila.getWidth(),graficoMochila.getHeight());
 				graficoObjetos.paintImmediately(0,0,graficoObjetos.getWidth(),graficoObjetos.getHeight());
 				graficoSoluciones.paintImmediately(0,0,graficoSoluciones.getWidth(),graficoSoluciones.getHeight());
@@ -731,32 +731,32 @@ public class mochilaUI extends javax.swing.JFrame {
 		graficoObjetos.setBounds(52, 220, this.getWidth()-75, 101);
 		jPObjetos.setBounds(47, 200, this.getWidth()-65, 126);
 		graficoSoluciones.setBounds(47, 73, this.getWidth()-70, 120);
-		int MejorEvaluacion = mochila_2.AlgoritmoGenetico.getMejorEvaluacion();
-		int Generacion = mochila_2.AlgoritmoGenetico.getGeneracionActual();
+		int MejorEvaluacion = mochila.AlgoritmoGenetico.getMejorEvaluacion();
+		int Generacion = mochila.AlgoritmoGenetico.getGeneracionActual();
 		jTGeneracion.setText( Integer.toString(Generacion) );
 		jTMejorResultado.setText( Integer.toString(MejorEvaluacion) ); 
-		jTTamPoblacion.setText( Integer.toString(mochila_2.getCapacidad()) ); 
+		jTTamPoblacion.setText( Integer.toString(mochila.getCapacidad()) ); 
 		actualizaGraficoSoluciones();
 		// The objects graph is updated before the knapsack graph, which reads
 		// graficoObjetos.getEscalaHorizontal() during its own update.
 		actualizaGraficoObjetos();
 		actualizaGraficoMochila(); 
-		int mochila_capacidad = mochila_2.getCapacidad();
-		int mochila_ocupado = mochila_2.getEspacioOcupado();
+		int mochila_capacidad = mochila.getCapacidad();
+		int mochila_ocupado = mochila.getEspacioOcupado();
 		jLMochilaCapacidad.setText( Integer.toString(mochila_capacidad) );
 		jLMochilaOcupado.setText( Integer.toString(mochila_ocupado) );		
 		jLMochilaLibre.setText( Integer.toString(mochila_capacidad-mochila_ocupado) );
-		jLObjetosAlgoritmo.setText( mochila_2.AlgoritmoGenetico.getCadenaAlgoritmo() );
-		jTTamPoblacion.setText( String.valueOf(mochila_2.AlgoritmoGenetico.getIndividualsNumber()) );		
+		jLObjetosAlgoritmo.setText( mochila.AlgoritmoGenetico.getCadenaAlgoritmo() );
+		jTTamPoblacion.setText( String.valueOf(mochila.AlgoritmoGenetico.getIndividualsNumber()) );		
 		// The mutation rate is truncated, not rounded, to 5 decimals. For example, 0.0123456 is
 		// shown as 0.01234.
 		int decimalPlace = 5;
-		java.math.BigDecimal bd = new java.math.BigDecimal(mochila_2.AlgoritmoGenetico.getMutationRate());
+		java.math.BigDecimal bd = new java.math.BigDecimal(mochila.AlgoritmoGenetico.getMutationRate());
 		bd = bd.setScale(decimalPlace, java.math.BigDecimal.ROUND_DOWN);
 		jTRatioMutacion.setText( String.valueOf( bd.doubleValue() ));
 		// Elitism is shown only by colour: dark blue when getElitism() returns 1, dark red for any
 		// other value.
-		if(mochila_2.AlgoritmoGenetico.getElitism() == 1) {
+		if(mochila.AlgoritmoGenetico.getElitism() == 1) {
 			jLElitismo.setForeground( new Color(0f,0f,0.6f) );
 		} else {
 			jLElitismo.setForeground( new Color(0.6f,0f,0f) );
@@ -771,9 +771,9 @@ public class mochilaUI extends javax.swing.JFrame {
 		int ratios_normalizados = 1;
 		if(jRBRatiosEstrictos.isSelected()) ratios_normalizados = 1;
 		if(jRBRatiosNormalizados.isSelected()) ratios_normalizados = 0;
-		graficoObjetos.actualizaGrafico(mochila_2.getObjetos(),
-				mochila_2.AlgoritmoGenetico.getRepresentacionMejorIndividuo(mochila_2.getObjetos(),mochila_2.getCapacidad()),
-				mochila_2.getVectorObjetosAux(),ratios_normalizados);
+		graficoObjetos.actualizaGrafico(mochila.getObjetos(),
+				mochila.AlgoritmoGenetico.getRepresentacionMejorIndividuo(mochila.getObjetos(),mochila.getCapacidad()),
+				mochila.getVectorObjetosAux(),ratios_normalizados);
 	}
 	
 	/**
@@ -784,10 +784,10 @@ public class mochilaUI extends javax.swing.JFrame {
 		int ratios_normalizados = 1;
 		if(jRBRatiosEstrictos.isSelected()) ratios_normalizados = 1;
 		if(jRBRatiosNormalizados.isSelected()) ratios_normalizados = 0;
-		graficoMochila.actualizaGrafico(mochila_2.getObjetos(),
-				mochila_2.AlgoritmoGenetico.getRepresentacionMejorIndividuo(mochila_2.getObjetos(),mochila_2.getCapacidad()),
-				mochila_2.getCapacidad(), graficoObjetos.getEscalaHorizontal(),
-				mochila_2.getVectorObjetosAux(),ratios_normalizados);
+		graficoMochila.actualizaGrafico(mochila.getObjetos(),
+				mochila.AlgoritmoGenetico.getRepresentacionMejorIndividuo(mochila.getObjetos(),mochila.getCapacidad()),
+				mochila.getCapacidad(), graficoObjetos.getEscalaHorizontal(),
+				mochila.getVectorObjetosAux(),ratios_normalizados);
 	}
 
 	/**
@@ -795,8 +795,8 @@ public class mochilaUI extends javax.swing.JFrame {
 	 * follow its range, not the algorithm directly.
 	 */
 	private void actualizaGraficoSoluciones() {
-		graficoSoluciones.actualizaGrafico(mochila_2.AlgoritmoGenetico.getMejorEvaluacion(),
-				mochila_2.AlgoritmoGenetico.getGeneracionActual());
+		graficoSoluciones.actualizaGrafico(mochila.AlgoritmoGenetico.getMejorEvaluacion(),
+				mochila.AlgoritmoGenetico.getGeneracionActual());
 		jLMaxEval.setText(Integer.toString(graficoSoluciones.getMejorSolucion()));
 		jLMinEval.setText(Integer.toString(graficoSoluciones.getPeorSolucion()));
 	}
@@ -853,14 +853,14 @@ public class mochilaUI extends javax.swing.JFrame {
 		// From here the old objects are gone. The ratios are recomputed, the population is reset
 		// and the solutions graph is cleared, so nothing from the previous object set remains on
 		// screen. The objects window is refreshed only if it has already been opened.
-		mochila_2.delTodosObjetos();
-		boolean res_objetos_parametros = mochila_2.generaObjetosParametros(listado_objetos);
+		mochila.delTodosObjetos();
+		boolean res_objetos_parametros = mochila.generaObjetosParametros(listado_objetos);
 		if(!res_objetos_parametros) {
 			JOptionPane.showMessageDialog(null, "Formato no valido. Se generan ficheros aleatorios.", "Error", JOptionPane.WARNING_MESSAGE);
 		}
-		mochila_2.calcula_ratios_orden();
-		mochila_2.calcula_ratios_valor();
-		mochila_2.resetGA();
+		mochila.calcula_ratios_orden();
+		mochila.calcula_ratios_valor();
+		mochila.resetGA();
 		graficoSoluciones.borraGrafico();
 		actualizaCamposInterfaz();
 		if(PantallaObjetos != null) PantallaObjetos.actualiza();
@@ -872,7 +872,7 @@ public class mochilaUI extends javax.swing.JFrame {
 		if(returnVal != JFileChooser.APPROVE_OPTION) return;
 		
 		// Answering No to the overwrite prompt leaves the file untouched.
-		Vector objetos = mochila_2.getObjetos();
+		Vector objetos = mochila.getObjetos();
 		try {
 			File file = fc.getSelectedFile();
 			if(file.exists()) {
@@ -943,6 +943,6 @@ public class mochilaUI extends javax.swing.JFrame {
 
 	private JMenuItem jMIObjetos; 
 	public AG AlgoritmoGenetico; 
-	public Mochila mochila_2; 
+	public Mochila mochila; 
 
 }

@@ -10,7 +10,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
 /**
- * Window listing the objects of padre.mochila_2, with fields to add one object and buttons to
+ * Window listing the objects of padre.mochila, with fields to add one object and buttons to
  * delete the selection or hide the window.
  */
 public class objetosUI extends javax.swing.JFrame {
@@ -38,7 +38,7 @@ public class objetosUI extends javax.swing.JFrame {
 	public objetosUI(mochilaUI _padre){
 		super();
 		
-		// padre must be set before initGUI, which builds the list from padre.mochila_2 when it is
+		// padre must be set before initGUI, which builds the list from padre.mochila when it is
 		// not null.
 		padre = _padre;
 		
@@ -128,7 +128,7 @@ public class objetosUI extends javax.swing.JFrame {
 			{
 				
 				if(padre != null) {
-					jListaObjetos = new JList(padre.mochila_2.getObjetos());
+					jListaObjetos = new JList(padre.mochila.getObjetos());
 				} else {
 					jListaObjetos = new JList();
 				}
@@ -162,7 +162,7 @@ public class objetosUI extends javax.swing.JFrame {
 				
 				// setListData replaces the whole list model with the current objects. An exception
 				// is printed, and the list keeps showing its previous contents.
-				jListaObjetos.setListData(padre.mochila_2.getObjetos());
+				jListaObjetos.setListData(padre.mochila.getObjetos());
 				
 			} catch (Exception e) {
 				System.out.println(e.toString());
@@ -187,7 +187,7 @@ public class objetosUI extends javax.swing.JFrame {
 			valor = (new Integer(jValor.getText())).intValue();
 			peso = (new Integer(jPeso.getText())).intValue();
 			
-			padre.mochila_2.addObjeto(jNombre.getText(), valor, peso);
+			padre.mochila.addObjeto(jNombre.getText(), valor, peso);
 			
 			padre.borrarGraficoSoluciones();
 			
@@ -217,7 +217,7 @@ public class objetosUI extends javax.swing.JFrame {
 		
 		// Se borra desde el final para no desplazar los índices pendientes
 		for(int i=indices.length-1; i>=0; i--) {
-			padre.mochila_2.delObjeto(indices[i]);
+			padre.mochila.delObjeto(indices[i]);
 		}
 		
 		vaciaLista();

@@ -68,7 +68,7 @@ public class preferenciasUI extends javax.swing.JFrame {
 		padre = _padre;
 		
 		// padre must be set before initGUI, because initGUI reads the current settings from
-		// padre.mochila_2.
+		// padre.mochila.
 		initGUI();
 	
 	}
@@ -126,7 +126,7 @@ public class preferenciasUI extends javax.swing.JFrame {
 				});
 				
 				if(padre != null){
-					capacidad = padre.mochila_2.getCapacidad();
+					capacidad = padre.mochila.getCapacidad();
 					jTCapacidadMochila.setText(Integer.toString(capacidad));
 				} else {
 					capacidad = 100;
@@ -168,7 +168,7 @@ public class preferenciasUI extends javax.swing.JFrame {
 				});
 				
 				if(padre != null){
-					elitismo = padre.mochila_2.AlgoritmoGenetico.getElitism();
+					elitismo = padre.mochila.AlgoritmoGenetico.getElitism();
 				} else {
 					elitismo = 1;
 				}
@@ -227,15 +227,15 @@ public class preferenciasUI extends javax.swing.JFrame {
 				});
 				
 				if(padre != null){
-					if(padre.mochila_2.AlgoritmoGenetico.getTipoEvaluacion() == 2){
+					if(padre.mochila.AlgoritmoGenetico.getTipoEvaluacion() == 2){
 						jRBCorrectora.setSelected(true);
-					} else if(padre.mochila_2.AlgoritmoGenetico.getTipoEvaluacion() == 1){
+					} else if(padre.mochila.AlgoritmoGenetico.getTipoEvaluacion() == 1){
 						jRBDecodificadora.setSelected(true);
-					} else if(padre.mochila_2.AlgoritmoGenetico.getTipoEvaluacion() == 3){
+					} else if(padre.mochila.AlgoritmoGenetico.getTipoEvaluacion() == 3){
 						jRBPenalizacionRestricciones.setSelected(true);
 					}
 					
-					tipo_evaluacion = padre.mochila_2.AlgoritmoGenetico.getTipoEvaluacion();
+					tipo_evaluacion = padre.mochila.AlgoritmoGenetico.getTipoEvaluacion();
 				} else {
 					tipo_evaluacion = 2;
 				}
@@ -353,7 +353,7 @@ public class preferenciasUI extends javax.swing.JFrame {
 	private void thisFocusGained(FocusEvent evt) {
 		
 		if(padre != null){
-			jTCapacidadMochila.setText(Integer.toString(padre.mochila_2.getCapacidad()));
+			jTCapacidadMochila.setText(Integer.toString(padre.mochila.getCapacidad()));
 		}
 		
 	}
@@ -437,11 +437,11 @@ public class preferenciasUI extends javax.swing.JFrame {
 		
 		capacidad_old = capacidad;
 		
-		if(padre != null) padre.mochila_2.setCapacidad(capacidad);
+		if(padre != null) padre.mochila.setCapacidad(capacidad);
 		
 		tipo_evaluacion_old = tipo_evaluacion;
 		
-		if(padre != null) padre.mochila_2.AlgoritmoGenetico.setTipoEvaluacion(tipo_evaluacion);
+		if(padre != null) padre.mochila.AlgoritmoGenetico.setTipoEvaluacion(tipo_evaluacion);
 		
 		try {
 			ratio_mutacion = Double.parseDouble(jTRatioMutacion.getText());
@@ -460,11 +460,11 @@ public class preferenciasUI extends javax.swing.JFrame {
 		
 		ratio_mutacion_old = ratio_mutacion;
 		
-		if(padre != null) padre.mochila_2.AlgoritmoGenetico.setMutationRate(ratio_mutacion);
+		if(padre != null) padre.mochila.AlgoritmoGenetico.setMutationRate(ratio_mutacion);
 		
 		elitismo_old = elitismo;
 		
-		if(padre != null) padre.mochila_2.AlgoritmoGenetico.setElitism(elitismo);
+		if(padre != null) padre.mochila.AlgoritmoGenetico.setElitism(elitismo);
 		
 		// Only a changed population size resets the algorithm through padre.reiniciar. The other
 		// settings are applied in place.
@@ -472,7 +472,7 @@ public class preferenciasUI extends javax.swing.JFrame {
 			
 			if(padre != null){
 			
-				padre.mochila_2.AlgoritmoGenetico.setIndividualsNumber(tam_poblacion);
+				padre.mochila.AlgoritmoGenetico.setIndividualsNumber(tam_poblacion);
 				
 				tam_poblacion_old = tam_poblacion;
 				
@@ -488,7 +488,7 @@ public class preferenciasUI extends javax.swing.JFrame {
 			
 			if(padre != null){
 			
-				padre.mochila_2.AlgoritmoGenetico.setTorneoTam(tam_torneo);
+				padre.mochila.AlgoritmoGenetico.setTorneoTam(tam_torneo);
 				
 				tam_torneo_old = tam_torneo;
 			
@@ -538,7 +538,7 @@ public class preferenciasUI extends javax.swing.JFrame {
 			jTTamPoblacion = new JTextField();
 			
 			if(padre != null){
-				tam_poblacion_old = padre.mochila_2.AlgoritmoGenetico.getIndividualsNumber();
+				tam_poblacion_old = padre.mochila.AlgoritmoGenetico.getIndividualsNumber();
 				jTTamPoblacion.setText(String.valueOf(tam_poblacion_old));
 			} else {
 				tam_poblacion_old = 100;
@@ -559,7 +559,7 @@ public class preferenciasUI extends javax.swing.JFrame {
 			int decimalPlace = 5;
 			
 			if(padre != null){
-				BigDecimal bd = new BigDecimal(padre.mochila_2.AlgoritmoGenetico.getMutationRate());
+				BigDecimal bd = new BigDecimal(padre.mochila.AlgoritmoGenetico.getMutationRate());
 				// Truncates the stored rate to five decimals, e.g. 0.0123456 becomes 0.01234. This
 				// truncated value is the fallback, and it is what Aceptar writes back unless the
 				// field is edited.
@@ -589,7 +589,7 @@ public class preferenciasUI extends javax.swing.JFrame {
 			jTTamTorneo = new JTextField();
 			
 			if(padre != null){
-				tam_torneo_old = padre.mochila_2.AlgoritmoGenetico.getTorneoTam();
+				tam_torneo_old = padre.mochila.AlgoritmoGenetico.getTorneoTam();
 				jTTamTorneo.setText(String.valueOf(tam_torneo_old));
 			} else {
 				tam_torneo_old = 2;

@@ -43,12 +43,12 @@ public class ArranqueTest {
 		Gui.enEDT(() -> {});
 		mochilaUI v = Gui.ventanaVisible(mochilaUI.class, null);
 		assertNotNull(v);
-		assertEquals(60, v.mochila_2.getCapacidad());
-		assertEquals("[Oro [60][ 10], Plata [100][ 20], Bronce [120][ 30]]", v.mochila_2.getObjetos().toString());
-		assertEquals(40, v.mochila_2.AlgoritmoGenetico.getIndividualsNumber());
-		assertEquals(3, v.mochila_2.AlgoritmoGenetico.getTipoEvaluacion());
+		assertEquals(60, v.mochila.getCapacidad());
+		assertEquals("[Oro [60][ 10], Plata [100][ 20], Bronce [120][ 30]]", v.mochila.getObjetos().toString());
+		assertEquals(40, v.mochila.AlgoritmoGenetico.getIndividualsNumber());
+		assertEquals(3, v.mochila.AlgoritmoGenetico.getTipoEvaluacion());
 		assertEquals("0", Gui.texto(v, "jTGeneracion"));
-		assertEquals(Integer.toString(v.mochila_2.AlgoritmoGenetico.getMejorEvaluacion()), Gui.texto(v, "jTMejorResultado"));
+		assertEquals(Integer.toString(v.mochila.AlgoritmoGenetico.getMejorEvaluacion()), Gui.texto(v, "jTMejorResultado"));
 	}
 
 	@Test

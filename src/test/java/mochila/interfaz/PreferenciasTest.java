@@ -65,7 +65,7 @@ public class PreferenciasTest {
 	@Test
 	public void aceptarAplicaYCorrigeLosValores() throws Exception {
 		mochilaUI v = Gui.ventana();
-		AG ag = v.mochila_2.AlgoritmoGenetico;
+		AG ag = v.mochila.AlgoritmoGenetico;
 		Gui.pulsa(v, "Siguiente Generacion");
 		preferenciasUI p = parametros(v);
 		Gui.escribe(p, "jTCapacidadMochila", "80");
@@ -74,7 +74,7 @@ public class PreferenciasTest {
 		Gui.escribe(p, "jTRatioMutacion", "0.5");
 		Gui.pulsa(p, "Penalizadora");
 		Gui.pulsa(p, "Aceptar");
-		assertEquals(80, v.mochila_2.getCapacidad());
+		assertEquals(80, v.mochila.getCapacidad());
 		assertEquals(20, ag.getIndividualsNumber());
 		assertEquals(0, ag.getGeneracionActual());
 		assertEquals(3, ag.getTorneoTam());
@@ -90,7 +90,7 @@ public class PreferenciasTest {
 		Gui.escribe(p, "jTTamTorneo", "1");
 		Gui.escribe(p, "jTRatioMutacion", "-3");
 		Gui.pulsa(p, "Aceptar");
-		assertEquals(80, v.mochila_2.getCapacidad());
+		assertEquals(80, v.mochila.getCapacidad());
 		assertEquals("80", Gui.texto(p, "jTCapacidadMochila"));
 		assertEquals(1000, ag.getIndividualsNumber());
 		assertEquals(2, ag.getTorneoTam());
@@ -100,7 +100,7 @@ public class PreferenciasTest {
 		Gui.escribe(p, "jTCapacidadMochila", "20000");
 		Gui.escribe(p, "jTRatioMutacion", "tres");
 		Gui.pulsa(p, "Aceptar");
-		assertEquals(10000, v.mochila_2.getCapacidad());
+		assertEquals(10000, v.mochila.getCapacidad());
 		assertEquals(0.0, ag.getMutationRate(), 0);
 	}
 
@@ -121,10 +121,10 @@ public class PreferenciasTest {
 		// Aceptar tras Cancelar no cambia nada
 		Gui.pulsa(v, "Parametros");
 		Gui.pulsa(p, "Aceptar");
-		assertEquals(50, v.mochila_2.getCapacidad());
-		assertEquals(100, v.mochila_2.AlgoritmoGenetico.getIndividualsNumber());
-		assertEquals(AG.TipoEvaluacionCorrectora, v.mochila_2.AlgoritmoGenetico.getTipoEvaluacion());
-		assertEquals(1, v.mochila_2.AlgoritmoGenetico.getElitism());
+		assertEquals(50, v.mochila.getCapacidad());
+		assertEquals(100, v.mochila.AlgoritmoGenetico.getIndividualsNumber());
+		assertEquals(AG.TipoEvaluacionCorrectora, v.mochila.AlgoritmoGenetico.getTipoEvaluacion());
+		assertEquals(1, v.mochila.AlgoritmoGenetico.getElitism());
 	}
 
 	@Test
@@ -146,17 +146,17 @@ public class PreferenciasTest {
 		Gui.escribe(o, "jPeso", "3");
 		Gui.pulsa(o, "Añadir");
 		assertEquals("7.5", Gui.texto(o, "jValor"));
-		assertEquals("[Oro [60][ 10], Plata [100][ 20], Bronce [120][ 30], Cobre [7][ 3]]", v.mochila_2.getObjetos().toString());
+		assertEquals("[Oro [60][ 10], Plata [100][ 20], Bronce [120][ 30], Cobre [7][ 3]]", v.mochila.getObjetos().toString());
 		assertEquals(4, lista.getModel().getSize());
-		assertEquals(4, v.mochila_2.AlgoritmoGenetico.getGenesNumber());
-		assertEquals(4, v.mochila_2.AlgoritmoGenetico.getMejorIndividuo().length());
+		assertEquals(4, v.mochila.AlgoritmoGenetico.getGenesNumber());
+		assertEquals(4, v.mochila.AlgoritmoGenetico.getMejorIndividuo().length());
 
 		Gui.enEDT(() -> lista.setSelectedIndices(new int[] { 0, 2 }));
 		Gui.pulsa(o, "Borrar");
-		assertEquals("[Plata [100][ 20], Cobre [7][ 3]]", v.mochila_2.getObjetos().toString());
+		assertEquals("[Plata [100][ 20], Cobre [7][ 3]]", v.mochila.getObjetos().toString());
 		assertEquals(2, lista.getModel().getSize());
-		assertEquals(2, v.mochila_2.AlgoritmoGenetico.getMejorIndividuo().length());
-		assertEquals(Integer.toString(v.mochila_2.AlgoritmoGenetico.getMejorEvaluacion()), Gui.texto(v, "jTMejorResultado"));
+		assertEquals(2, v.mochila.AlgoritmoGenetico.getMejorIndividuo().length());
+		assertEquals(Integer.toString(v.mochila.AlgoritmoGenetico.getMejorEvaluacion()), Gui.texto(v, "jTMejorResultado"));
 
 		Gui.pulsa(o, "Salir");
 		assertFalse(o.isVisible());

@@ -42,7 +42,7 @@ public class VentanaTest {
 	public void siguienteGeneracion() throws Exception {
 		mochilaUI v = Gui.ventana();
 		Gui.pulsa(v, "Siguiente Generacion");
-		Mochila m = v.mochila_2;
+		Mochila m = v.mochila;
 		assertEquals(1, m.AlgoritmoGenetico.getGeneracionActual());
 		assertEquals("1", Gui.texto(v, "jTGeneracion"));
 		assertEquals(Integer.toString(m.AlgoritmoGenetico.getMejorEvaluacion()), Gui.texto(v, "jTMejorResultado"));
@@ -63,11 +63,11 @@ public class VentanaTest {
 		Gui.escribe(v, "jTNumeroGeneraciones", "abc");
 		Gui.pulsa(v, "Varias Generaciones");
 		assertEquals("1", Gui.texto(v, "jTNumeroGeneraciones"));
-		assertEquals(6, v.mochila_2.AlgoritmoGenetico.getGeneracionActual());
+		assertEquals(6, v.mochila.AlgoritmoGenetico.getGeneracionActual());
 		assertEquals(6, historico(v));
 
 		Gui.pulsa(v, "Reiniciar");
-		assertEquals(0, v.mochila_2.AlgoritmoGenetico.getGeneracionActual());
+		assertEquals(0, v.mochila.AlgoritmoGenetico.getGeneracionActual());
 		assertEquals("0", Gui.texto(v, "jTGeneracion"));
 		assertEquals(0, historico(v));
 	}
@@ -104,8 +104,8 @@ public class VentanaTest {
 		Gui.pulsa(v, "Cargar Objetos");
 		t.join(10000);
 		assertFalse(t.isAlive());
-		assertEquals("[Cobre [7][ 3]]", v.mochila_2.getObjetos().toString());
-		assertEquals(1, v.mochila_2.AlgoritmoGenetico.getGenesNumber());
+		assertEquals("[Cobre [7][ 3]]", v.mochila.getObjetos().toString());
+		assertEquals(1, v.mochila.AlgoritmoGenetico.getGenesNumber());
 		assertEquals("0", Gui.texto(v, "jTGeneracion"));
 
 		// Sin ningun objeto legible: aviso y 100 objetos aleatorios
@@ -114,13 +114,13 @@ public class VentanaTest {
 		Gui.pulsa(v, "Cargar Objetos");
 		t.join(10000);
 		assertFalse(t.isAlive());
-		assertEquals(100, v.mochila_2.getObjetos().size());
+		assertEquals(100, v.mochila.getObjetos().size());
 	}
 
 	@Test
 	public void guardarObjetos() throws Exception {
 		mochilaUI v = Gui.ventana();
-		v.mochila_2.addObjeto("Oro fino", 99, 1);
+		v.mochila.addObjeto("Oro fino", 99, 1);
 		File f = new File(tmp.getRoot(), "guardado");
 		Thread t = Gui.responde(Gui.elige(f));
 		Gui.pulsa(v, "Guardar Objetos");
@@ -129,12 +129,12 @@ public class VentanaTest {
 
 		Mochila leida = new Mochila();
 		assertTrue(leida.generaObjetosParametros(Gui.propiedades(Files.readAllLines(f.toPath()).toArray(new String[0]))));
-		assertEquals(v.mochila_2.getObjetos().toString(), leida.getObjetos().toString());
+		assertEquals(v.mochila.getObjetos().toString(), leida.getObjetos().toString());
 		assertEquals(4, leida.getObjetos().size());
 
 		// Fichero existente: contestar No lo deja intacto
 		byte[] antes = Files.readAllBytes(f.toPath());
-		v.mochila_2.addObjeto("Hierro", 5, 5);
+		v.mochila.addObjeto("Hierro", 5, 5);
 		t = Gui.responde(Gui.elige(f), Gui.contesta(JOptionPane.NO_OPTION));
 		Gui.pulsa(v, "Guardar Objetos");
 		t.join(10000);
@@ -157,13 +157,13 @@ public class VentanaTest {
 		final mochilaUI[] v = new mochilaUI[2];
 		Gui.enEDT(() -> v[0] = new mochilaUI());
 		assertTrue(v[0].isShowing());
-		assertEquals(100, v[0].mochila_2.getObjetos().size());
-		assertEquals(100, v[0].mochila_2.AlgoritmoGenetico.getGenesNumber());
+		assertEquals(100, v[0].mochila.getObjetos().size());
+		assertEquals(100, v[0].mochila.AlgoritmoGenetico.getGenesNumber());
 
 		Mochila m = new Mochila(50);
 		m.generaObjetosParametros(Gui.propiedades(Gui.OBJETOS));
 		Gui.enEDT(() -> v[1] = new mochilaUI(m));
-		assertSame(m, v[1].mochila_2);
+		assertSame(m, v[1].mochila);
 		assertEquals(Integer.toString(m.AlgoritmoGenetico.getMejorEvaluacion()), Gui.texto(v[1], "jTMejorResultado"));
 		assertEquals(3, m.getObjetos().size());
 	}
