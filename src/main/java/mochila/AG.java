@@ -413,8 +413,8 @@ public class AG
 			// Se crea una instancia de Genotipo solo para llamar al metodo torneo y
 			// que devuelva el campeon de los jugadores que participan
 			Genotipo a = new Genotipo();
-			Genotipo g_tmp = a.torneo( elementos_torneo );
-			padres[i] = g_tmp;
+			Genotipo campeon = a.torneo( elementos_torneo );
+			padres[i] = campeon;
 		}
 		Genotipo[] nueva_generacion = new Genotipo[IndividualsNumber];
 		for( int i = 0; i < IndividualsNumber - 1; i += 2 )
@@ -561,15 +561,15 @@ public class AG
 			 * devuelva el campeon de los jugadores que participan
 			 */
 			Genotipo a = new Genotipo();
-			Genotipo g_tmp = a.torneo( elementos_torneo );
+			Genotipo campeon = a.torneo( elementos_torneo );
 			/* El campeon pasa a ser un elemento nuevo en la generacion nueva */
 			for( int i = 0; i < elementos_torneo.length; i++ )
 			{
 				// Genotipo does not override equals, so this matches the exact winning object.
-				if( elementos_torneo[i].equals(  g_tmp ) )
+				if( elementos_torneo[i].equals(  campeon ) )
 				{
 					/* El campeon va a la nueva generacion */
-					nuevaGeneracion[contador_poblacion] = g_tmp;
+					nuevaGeneracion[contador_poblacion] = campeon;
 				}
 				else
 				{

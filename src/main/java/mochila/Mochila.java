@@ -28,8 +28,8 @@ public class Mochila {
 		capacidad=_capacidad;
 	}
 
-	/* tamano por defecto de la poblacion */
-	int tam_poblacion=100;
+	/* numero de objetos (100 por defecto) */
+	int numero_objetos=100;
 	
 	public AG AlgoritmoGenetico;
 	
@@ -69,27 +69,27 @@ public class Mochila {
 	
 	public Mochila(Properties _parametros)
 	{
-		// Until items are loaded, the gene count is the default population size of 100. The
+		// Until items are loaded, the gene count is the default item count of 100. The
 		// loading methods and addObjeto later set it to the item count.
 		AlgoritmoGenetico=new AG(_parametros);
-		AlgoritmoGenetico.setGenesNumber(this.tam_poblacion);
+		AlgoritmoGenetico.setGenesNumber(this.numero_objetos);
 	}
 	
 	public Mochila(Properties _parametros, int _capacidad)
 	{
 		capacidad = _capacidad;
 		AlgoritmoGenetico=new AG(_parametros);
-		AlgoritmoGenetico.setGenesNumber(this.tam_poblacion);
+		AlgoritmoGenetico.setGenesNumber(this.numero_objetos);
 	}
 
 	public Mochila() {
-		AlgoritmoGenetico=new AG(this.tam_poblacion);
+		AlgoritmoGenetico=new AG(this.numero_objetos);
 	}
 
 	public Mochila(int _capacidad)
 	{
 		capacidad = _capacidad;
-		AlgoritmoGenetico=new AG(this.tam_poblacion);
+		AlgoritmoGenetico=new AG(this.numero_objetos);
 	}
 	
 	
@@ -234,7 +234,7 @@ public class Mochila {
 
 		// The item count is stored here, and Simulacion uses it in output file names and plot
 		// titles.
-		tam_poblacion=total_objetos_leidos;
+		numero_objetos=total_objetos_leidos;
 
 		return true;
 	}

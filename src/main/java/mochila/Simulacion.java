@@ -83,7 +83,7 @@ public class Simulacion {
 			double media=0.0;
 			
 			// Crear fichero de salida
-			String nombre_fichero = "O"+ mochila_simulacion.tam_poblacion;
+			String nombre_fichero = "O"+ mochila_simulacion.numero_objetos;
 			// Example: 20 items, capacity 1500 and 500 generations give the base O20_C1500_G500
 			// and the data file O20_C1500_G500_correctora.txt.
 			nombre_fichero += "_C"+ mochila_simulacion.getCapacidad();
@@ -188,7 +188,7 @@ public class Simulacion {
 
 			// Titulo del grafico
 			out.write("set title 'Capacidad: "+ mochila_simulacion.getCapacidad()
-					  + ",  Objetos: "+ mochila_simulacion.tam_poblacion
+					  + ",  Objetos: "+ mochila_simulacion.numero_objetos
 					  + ", Generaciones: "+ _generaciones + ". Escala Lineal.'\n");
 
 			// Titulo de clave
@@ -238,7 +238,7 @@ public class Simulacion {
 			
 			// Proyeccion logaritmica en 'x'
 			out.write("set title 'Capacidad: "+ mochila_simulacion.getCapacidad()
-					  + ",  Objetos: "+ mochila_simulacion.tam_poblacion 
+					  + ",  Objetos: "+ mochila_simulacion.numero_objetos 
 					  + ", Generaciones: "+ _generaciones + ". Escala Logaritmica.'\n");
 			out.write("set output '"+nombres_ficheros[0]+"_log.eps'\n");
 			// Log scale on x stays set for the following plot as well; the linear plots above are
