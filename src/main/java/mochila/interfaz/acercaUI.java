@@ -19,11 +19,11 @@ public class acercaUI extends JFrame {
 	private static final long serialVersionUID = 1L;
 	private mochilaUI padre;
 	private JButton jBSalir;
-	private JLabel jLabel2;
-	private JLabel jLabel3;
-	private JLabel jLabel4;
-	private JLabel jLabel5;
-	private JLabel jLabel1;
+	private JLabel jLAlumno;
+	private JLabel jLDirector;
+	private JLabel jLProblema;
+	private JLabel jLCurso;
+	private JLabel jLTitulo;
 	private JLabel jLProyecto;
 
 	/**
@@ -80,45 +80,45 @@ public class acercaUI extends JFrame {
 				jLProyecto.setHorizontalAlignment(SwingConstants.CENTER);
 			}
 			{
-				jLabel1 = new JLabel();
-				getContentPane().add(jLabel1);
-				jLabel1.setText("Diseño, aplicación y evaluación de un algoritmo evolutivo");
-				jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
+				jLTitulo = new JLabel();
+				getContentPane().add(jLTitulo);
+				jLTitulo.setText("Diseño, aplicación y evaluación de un algoritmo evolutivo");
+				jLTitulo.setHorizontalAlignment(SwingConstants.CENTER);
 				// An unknown font family name falls back to the default logical font.
-				jLabel1.setFont(new java.awt.Font("AlArabiya",0,16));
-				jLabel1.setBounds(12, 57, 487, 27);
+				jLTitulo.setFont(new java.awt.Font("AlArabiya",0,16));
+				jLTitulo.setBounds(12, 57, 487, 27);
 			}
 			{
-				jLabel2 = new JLabel();
-				getContentPane().add(jLabel2);
-				jLabel2.setText("Alumno: Pedro Gómez Sanz");
-				jLabel2.setHorizontalAlignment(SwingConstants.CENTER);
-				jLabel2.setFont(new java.awt.Font("AlArabiya",0,16));
-				jLabel2.setBounds(12, 155, 487, 27);
+				jLAlumno = new JLabel();
+				getContentPane().add(jLAlumno);
+				jLAlumno.setText("Alumno: Pedro Gómez Sanz");
+				jLAlumno.setHorizontalAlignment(SwingConstants.CENTER);
+				jLAlumno.setFont(new java.awt.Font("AlArabiya",0,16));
+				jLAlumno.setBounds(12, 155, 487, 27);
 			}
 			{
-				jLabel3 = new JLabel();
-				getContentPane().add(jLabel3);
-				jLabel3.setText("Director: Luis Martín Pérez");
-				jLabel3.setHorizontalAlignment(SwingConstants.CENTER);
-				jLabel3.setFont(new java.awt.Font("AlArabiya",0,16));
-				jLabel3.setBounds(13, 188, 487, 27);
+				jLDirector = new JLabel();
+				getContentPane().add(jLDirector);
+				jLDirector.setText("Director: Luis Martín Pérez");
+				jLDirector.setHorizontalAlignment(SwingConstants.CENTER);
+				jLDirector.setFont(new java.awt.Font("AlArabiya",0,16));
+				jLDirector.setBounds(13, 188, 487, 27);
 			}
 			{
-				jLabel4 = new JLabel();
-				getContentPane().add(jLabel4);
-				jLabel4.setText("Problema de la mochila");
-				jLabel4.setHorizontalAlignment(SwingConstants.CENTER);
-				jLabel4.setFont(new java.awt.Font("AlArabiya",0,16));
-				jLabel4.setBounds(12, 96, 487, 27);
+				jLProblema = new JLabel();
+				getContentPane().add(jLProblema);
+				jLProblema.setText("Problema de la mochila");
+				jLProblema.setHorizontalAlignment(SwingConstants.CENTER);
+				jLProblema.setFont(new java.awt.Font("AlArabiya",0,16));
+				jLProblema.setBounds(12, 96, 487, 27);
 			}
 			{
-				jLabel5 = new JLabel();
-				getContentPane().add(jLabel5);
-				jLabel5.setText("Curso 2008/2009. Convocatoria Enero 2009");
-				jLabel5.setHorizontalAlignment(SwingConstants.CENTER);
-				jLabel5.setFont(new java.awt.Font("AlArabiya",0,16));
-				jLabel5.setBounds(6, 236, 494, 40);
+				jLCurso = new JLabel();
+				getContentPane().add(jLCurso);
+				jLCurso.setText("Curso 2008/2009. Convocatoria Enero 2009");
+				jLCurso.setHorizontalAlignment(SwingConstants.CENTER);
+				jLCurso.setFont(new java.awt.Font("AlArabiya",0,16));
+				jLCurso.setBounds(6, 236, 494, 40);
 			}
 			pack();
 			// The explicit size replaces whatever pack chose.

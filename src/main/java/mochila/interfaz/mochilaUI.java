@@ -70,8 +70,8 @@ public class mochilaUI extends javax.swing.JFrame {
 	    Properties parametros = new Properties();  
 	    if(opt.getSet().isSet("p")) {
     		 try {
- 				String logfile = opt.getSet().getOption("p").getResultValue(0);
- 				parametros.load( new FileInputStream(logfile) );
+ 				String fichero_parametros = opt.getSet().getOption("p").getResultValue(0);
+ 				parametros.load( new FileInputStream(fichero_parametros) );
  			} catch (IOException e) {
  				imprime_error_entrada();
  			}
@@ -80,8 +80,8 @@ public class mochilaUI extends javax.swing.JFrame {
 	    Properties listado_objetos = new Properties(); 
 	    if(opt.getSet().isSet("o")) {
     		 try {
- 				String logfile = opt.getSet().getOption("o").getResultValue(0);
- 				listado_objetos.load( new FileInputStream(logfile) );
+ 				String fichero_objetos = opt.getSet().getOption("o").getResultValue(0);
+ 				listado_objetos.load( new FileInputStream(fichero_objetos) );
  			} catch (IOException e) {
  				imprime_error_entrada();
  			}
@@ -272,12 +272,12 @@ public class mochilaUI extends javax.swing.JFrame {
 				}
 			});
 			{
-				jMenu = new JMenuBar();
-				setJMenuBar(jMenu);
+				jBarraMenu = new JMenuBar();
+				setJMenuBar(jBarraMenu);
 				{
 					{
 						jMFichero = new JMenu();
-						jMenu.add(jMFichero);
+						jBarraMenu.add(jMFichero);
 						jMFichero.setText("Fichero");
 						{
 							jMICargarObjetos = new JMenuItem();
@@ -317,22 +317,22 @@ public class mochilaUI extends javax.swing.JFrame {
 				}
 				{
 					{
-						jMenu1 = new JMenu();
-						jMenu.add(jMenu1);
-						jMenu1.setText("Preferencias");
+						jMPreferencias = new JMenu();
+						jBarraMenu.add(jMPreferencias);
+						jMPreferencias.setText("Preferencias");
 						{
-							jMParametros = new JMenuItem();
-							jMenu1.add(jMParametros);
-							jMParametros.setText("Parametros");
-							jMParametros.addActionListener(new ActionListener() {
+							jMIParametros = new JMenuItem();
+							jMPreferencias.add(jMIParametros);
+							jMIParametros.setText("Parametros");
+							jMIParametros.addActionListener(new ActionListener() {
 								public void actionPerformed(ActionEvent evt) {
-									jMParametrosActionPerformed(evt);
+									jMIParametrosActionPerformed(evt);
 								}
 							});
 						}
 						{
 							jMIObjetos = new JMenuItem();
-							jMenu1.add(jMIObjetos);
+							jMPreferencias.add(jMIObjetos);
 							jMIObjetos.setText("Objetos");
 							jMIObjetos.addActionListener(new ActionListener() {
 								public void actionPerformed(ActionEvent evt) {
@@ -345,7 +345,7 @@ public class mochilaUI extends javax.swing.JFrame {
 				{
 					{
 						jMAyuda = new JMenu();
-						jMenu.add(jMAyuda);
+						jBarraMenu.add(jMAyuda);
 						jMAyuda.setText("Ayuda");
 						{
 							jMIAcercaDe = new JMenuItem();
@@ -464,10 +464,10 @@ public class mochilaUI extends javax.swing.JFrame {
 					jTTamPoblacion.setEditable(false);
 				}
 				{
-					jLCapacidadMochila = new JLabel();
-					jPrincipal.add(jLCapacidadMochila);
-					jLCapacidadMochila.setText("Tamaño Población");
-					jLCapacidadMochila.setBounds(390, 9, 120, 15);
+					jLTamPoblacion = new JLabel();
+					jPrincipal.add(jLTamPoblacion);
+					jLTamPoblacion.setText("Tamaño Población");
+					jLTamPoblacion.setBounds(390, 9, 120, 15);
 				}
 				{
 					// Children added earlier sit on top in a null-layout panel. The graphs are
@@ -647,7 +647,7 @@ public class mochilaUI extends javax.swing.JFrame {
 	 * Each secondary window is created on first use and then reused, so its state survives between
 	 * openings.
 	 */
-	private void jMParametrosActionPerformed(ActionEvent evt) {
+	private void jMIParametrosActionPerformed(ActionEvent evt) {
 		if(PantallaPreferencias == null) PantallaPreferencias = new preferenciasUI(this);
 		PantallaPreferencias.show();
 		PantallaPreferencias.toFront();
@@ -891,9 +891,9 @@ public class mochilaUI extends javax.swing.JFrame {
 		} catch (IOException e) {}
 	}
 	
-	private JMenuBar jMenu;
-	private JMenu jMenu1;
-	private JMenuItem jMParametros;
+	private JMenuBar jBarraMenu;
+	private JMenu jMPreferencias;
+	private JMenuItem jMIParametros;
 	private JMenuItem jMIAcercaDe;
 	private JMenu jMAyuda;
 	private JSeparator jSeparadorFichero; 
@@ -925,7 +925,7 @@ public class mochilaUI extends javax.swing.JFrame {
 	private JLabel jLGeneracion;
 	private JTextField jTGeneracion;
 	private JTextField jTTamPoblacion;
-	private JLabel jLCapacidadMochila;
+	private JLabel jLTamPoblacion;
 	private JButton jBSiguienteGeneracion;
 	private JLabel jLMinEval; 
 	private JLabel jLMaxEval; 

@@ -48,7 +48,7 @@ public class preferenciasUI extends javax.swing.JFrame {
 	private int tipo_evaluacion; //1 = Decodificadora, 2 = Reparadora, 3 = Penalización
 	private int tipo_evaluacion_old;
 	private double ratio_mutacion;
-	private JLabel jLabel1;
+	private JLabel jLTamTorneo;
 	private JTextField jTTamTorneo;
 	private JTextField jTRatioMutacion;
 	private JTextField jTTamPoblacion;
@@ -216,7 +216,7 @@ public class preferenciasUI extends javax.swing.JFrame {
 				getContentPane().add(getJTTamPoblacion());
 				getContentPane().add(getJTRatioMutacion());
 				getContentPane().add(getJTTamTorneo());
-				getContentPane().add(getJLabel1());
+				getContentPane().add(getJLTamTorneo());
 				jRBPenalizacionRestricciones.setText("Penalizadora");
 				jRBPenalizacionRestricciones.setBounds(206, 122, 173, 19);
 				getBGEvaluacion().add(jRBPenalizacionRestricciones);
@@ -604,13 +604,13 @@ public class preferenciasUI extends javax.swing.JFrame {
 		return jTTamTorneo;
 	}
 	
-	private JLabel getJLabel1() {
-		if(jLabel1 == null) {
-			jLabel1 = new JLabel();
-			jLabel1.setText("Tamaño Torneo");
-			jLabel1.setBounds(12, 153, 176, 15);
+	private JLabel getJLTamTorneo() {
+		if(jLTamTorneo == null) {
+			jLTamTorneo = new JLabel();
+			jLTamTorneo.setText("Tamaño Torneo");
+			jLTamTorneo.setBounds(12, 153, 176, 15);
 		}
-		return jLabel1;
+		return jLTamTorneo;
 	}
 	
 }
