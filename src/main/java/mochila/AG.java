@@ -102,11 +102,9 @@ public class AG
 	 */
 	public int toma_parametro_entero( String nombre_parametro )
 	{
-		int tmp = -1;
 		try
 		{
-			tmp = Integer.parseInt( param.getProperty( new String( nombre_parametro ) ) );
-			return tmp;
+			return Integer.parseInt( param.getProperty( nombre_parametro ) );
 		}
 		catch( Exception e )
 		{
@@ -116,11 +114,9 @@ public class AG
 
 	public double toma_parametro_double( String nombre_parametro )
 	{
-		double tmp = -1;
 		try
 		{
-			tmp = Double.parseDouble( param.getProperty( new String( nombre_parametro ) ) );
-			return tmp;
+			return Double.parseDouble( param.getProperty( nombre_parametro ) );
 		}
 		catch( Exception e )
 		{
@@ -196,7 +192,7 @@ public class AG
 
 	public String toString()
 	{
-		String str = new String();
+		String str = "";
 		str += "Tama" + ( char ) 241 + "o de la poblacion = " + IndividualsNumber + "\n";
 		str += "Numero de genes = " + GenesNumber + "\n";
 		str += "Numero de generaciones = " + GenerationsNumber + "\n";
@@ -328,7 +324,6 @@ public class AG
 	{
 		int evaluacion = 0;
 		int peso = 0;
-		int capacidad_objetos = 0;
 		for( int i = 0; i < g.getTam(); i++ )
 		{
 			Objeto obj = ( Objeto ) objetos.get( i );
@@ -413,8 +408,7 @@ public class AG
 			// Se crea una instancia de Genotipo solo para llamar al metodo torneo y
 			// que devuelva el campeon de los jugadores que participan
 			Genotipo a = new Genotipo();
-			Genotipo campeon = a.torneo( elementos_torneo );
-			padres[i] = campeon;
+			padres[i] = a.torneo( elementos_torneo );
 		}
 		Genotipo[] nueva_generacion = new Genotipo[IndividualsNumber];
 		for( int i = 0; i < IndividualsNumber - 1; i += 2 )
@@ -631,8 +625,7 @@ public class AG
 		{
 			// Integer division truncates toward zero, e.g. -7 / 2 gives -3. An empty population
 			// raises ArithmeticException and returns 0.
-			int total = suma_evaluacion / numero_elementos;
-			return total;
+			return suma_evaluacion / numero_elementos;
 		}
 		catch( Exception e )
 		{
@@ -648,14 +641,11 @@ public class AG
 	public String getMejorIndividuo()
 	{
 		int i = indiceMejorIndividuo( poblacion );
-		String resultado = poblacion[i].toString();
-		return resultado;
+		return poblacion[i].toString();
 	}
 
 	public String getRepresentacionMejorIndividuo( Vector<Objeto> _vector_objetos, int capacidad)
 	{
-		String mejor_individuo = getMejorIndividuo();
-		int longitud = mejor_individuo.length();
 		int ind = indiceMejorIndividuo( poblacion );
 		Genotipo individuo = new Genotipo( poblacion[ind] );
 		// The decoding evaluation leaves selected bits that did not fit. This repeats its greedy
@@ -698,19 +688,19 @@ public class AG
 	{
 		if( TipoEvaluacion == TipoEvaluacionDecodificadora )
 		{
-			return new String( "Decodificadora" );
+			return "Decodificadora";
 		}
 		else if( TipoEvaluacion == TipoEvaluacionCorrectora )
 		{
-			return new String( "Reparadora" );
+			return "Reparadora";
 		}
 		else if( TipoEvaluacion == TipoEvaluacionPenalizacionRestricciones )
 		{
-			return new String( "Penalizadora" );
+			return "Penalizadora";
 		}
 		else
 		{
-			return new String( "" );
+			return "";
 		}
 	}
 	

@@ -48,7 +48,7 @@ public class Genotipo
 		cadena = new boolean[ _g1.tam ];
 		tam = _g1.tam;
 		evaluacion = 0;	
-		int pivote = ( (int)Math.abs( aleatorio.nextInt() ) ) % tam;
+		int pivote = Math.abs( aleatorio.nextInt() ) % tam;
 		for( int i=0; i<pivote; i++ )
 		{
 			cadena[i] = _g1.cadena[i];
@@ -138,7 +138,7 @@ public class Genotipo
 		Comparador comp = new Comparador();
 		// El de mayor evaluacion gana con un 95% de probabilidad
 		int porcentaje = aleatorio.nextInt( 100 );
-		int comparacion = comp.compare( (Object)this , (Object)_genotipo );
+		int comparacion = comp.compare( this, _genotipo );
 		if( ( ( comparacion > 0 ) && ( porcentaje < 95 ) ) || ( ( comparacion < 0 ) && ( porcentaje >= 95 ) ) )
 		{
 			return _genotipo;

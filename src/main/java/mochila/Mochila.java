@@ -100,7 +100,6 @@ public class Mochila {
 		// changes.
 		AlgoritmoGenetico.evaluaPoblacion(vector_objetos, capacidad, vector_objetos_aux);
 		for (int i=0; i<3000 ; i++){
-			int resto=i%10;
 			AlgoritmoGenetico.siguienteGeneracion(vector_objetos, capacidad, vector_objetos_aux);
 			AlgoritmoGenetico.evaluaPoblacion(vector_objetos, capacidad, vector_objetos_aux);
 		}
@@ -138,7 +137,7 @@ public class Mochila {
 
 	public void generaObjetosAleatorios ( ) 
 	{
-		String plantilla_nombre = new String("Objeto_");
+		String plantilla_nombre = "Objeto_";
 		
 		// Reservar memoria
 		vector_objetos= new Vector<Objeto>();
@@ -182,7 +181,7 @@ public class Mochila {
 
 	public boolean generaObjetosParametros ( Properties listado_objetos ) 
 	{
-		String plantilla_nombre = new String("Objeto_");
+		String plantilla_nombre = "Objeto_";
 		int total_objetos_leidos=0;
 
 		vector_objetos=new Vector<Objeto>();
@@ -198,7 +197,7 @@ public class Mochila {
 			
 			try{
 				// Leer informacion propiedad actual
-				String nombre_objeto = listado_objetos.getProperty(new String(plantilla_objeto_actual+"_n"));
+				String nombre_objeto = listado_objetos.getProperty(plantilla_objeto_actual+"_n");
 				int valor_objeto = Integer.parseInt((listado_objetos.getProperty(plantilla_objeto_actual+"_v")));
 				int peso_objeto = Integer.parseInt((listado_objetos.getProperty(plantilla_objeto_actual+"_p")));
 
@@ -256,9 +255,6 @@ public class Mochila {
 
 	 public void addObjeto ( String _nombre, int _valor, int _peso )
 	 {
-		 // Crear nuevo objeto
-		 new Objeto(_nombre, _valor, _peso);
-
 		 // Primero buscamos si ya existe un objeto igual
 		 int existe_flag=-1;
 

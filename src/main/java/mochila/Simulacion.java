@@ -40,17 +40,17 @@ public class Simulacion {
 			if (z==0)
 			{
 				mochila_simulacion.AlgoritmoGenetico.setTipoEvaluacion(2);
-				algoritmo=new String("[1/3] Correctora");
+				algoritmo="[1/3] Correctora";
 			}
 			else if (z==1)
 			{
 				mochila_simulacion.AlgoritmoGenetico.setTipoEvaluacion(1);
-				algoritmo=new String("[2/3] Decodificadora");
+				algoritmo="[2/3] Decodificadora";
 			}
 			else if (z==2)
 			{
 				mochila_simulacion.AlgoritmoGenetico.setTipoEvaluacion(3);
-				algoritmo=new String("[3/3] Penalizadora");
+				algoritmo="[3/3] Penalizadora";
 			}
 
 			// Resetear GA
@@ -92,17 +92,17 @@ public class Simulacion {
 			if( tipoEvaluacion == 2  ){
 				// Only this branch fills the base name the gnuplot script uses, so the correctora
 				// pass must run first.
-				nombres_ficheros[0]=new String(nombre_fichero);
+				nombres_ficheros[0]=nombre_fichero;
 				nombre_fichero += "_correctora.txt";
-				nombres_ficheros[1]=new String(nombre_fichero);	
+				nombres_ficheros[1]=nombre_fichero;	
 			}
 			else if( mochila_simulacion.AlgoritmoGenetico.getTipoEvaluacion() == 1  ){
 				nombre_fichero += "_decodificadora.txt";	
-				nombres_ficheros[2]=new String(nombre_fichero);
+				nombres_ficheros[2]=nombre_fichero;
 			}
 			else if( mochila_simulacion.AlgoritmoGenetico.getTipoEvaluacion() == 3  ){
 				nombre_fichero += "_penalizadora.txt";
-				nombres_ficheros[3]=new String(nombre_fichero);
+				nombres_ficheros[3]=nombre_fichero;
 			}
 
 		    // Crear fichero de salida
@@ -126,9 +126,9 @@ public class Simulacion {
 				{
 					// Mean over runs of the best evaluation at generation i. Bests of 10, 20 and
 					// 30 write 20.0, one line per generation.
-					media+= (double)simulaciones[sim][i];
+					media+= simulaciones[sim][i];
 				}
-				media/=(double)_simulaciones;
+				media/=_simulaciones;
 
 				// Anotar media actual en el fichero de salida
 				try{

@@ -110,7 +110,7 @@ public class GraficoAG extends JPanel {
 
         try
 		{
-			escala_vertical = (float)((float)(h) / (float)(mejor_solucion - peor_solucion));
+			escala_vertical = (float)h / (float)(mejor_solucion - peor_solucion);
 		}
 		catch(Exception e)
 		{

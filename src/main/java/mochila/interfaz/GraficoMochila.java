@@ -154,8 +154,8 @@ public class GraficoMochila extends JPanel {
 		    else
 		    	color_objeto_actual = (float)(vector_objetos_aux.length - i) / (float)vector_objetos_aux.length;
 
-		    Color color_1 = new Color((float)0.5 - color_objeto_actual/2, (float)(1-color_objeto_actual/1.5), (float)0.5 - color_objeto_actual/2);
-		    Color color_2 = new Color((float)(1-color_objeto_actual/1.5), (float)0.5 - color_objeto_actual/2, (float)0.5 - color_objeto_actual/2);
+		    Color color_1 = new Color(0.5f - color_objeto_actual/2, (float)(1-color_objeto_actual/1.5), 0.5f - color_objeto_actual/2);
+		    Color color_2 = new Color((float)(1-color_objeto_actual/1.5), 0.5f - color_objeto_actual/2, 0.5f - color_objeto_actual/2);
 
 	    	peso_total_actual += vector_objetos.get(indice_auxiliar).getPeso();
 
@@ -185,7 +185,7 @@ public class GraficoMochila extends JPanel {
 			else
 			{
 				ancho_barra += offset;
-				deriva_redondeo -= (float) offset;
+				deriva_redondeo -= offset;
 			}
 
 			// Bars span y 5 to 105, inside the frame lines at 0 and 110.

@@ -72,22 +72,18 @@ public class GraficoObjetos extends JPanel {
 				menor_valor = valor_actual;
 		}
 
-		float escala_horizontal_tmp;
-
 		try
 		{
 			// Leaves one pixel for each gap between n bars. Example: width 410, 10 items and total
 			// weight 200 give (410 - 9) / 200, about 2.0 px per weight unit. A float division by
 			// zero does not throw, so a zero total is sent to the fallback scale of 1 here.
 			if(peso_total == 0) throw new ArithmeticException();
-			escala_horizontal_tmp = (float)((float)(w - vector_objetos.size() + 1) / (float)peso_total);
+			escala_horizontal = (float)(w - vector_objetos.size() + 1) / (float)peso_total;
 		}
 		catch(Exception e)
 		{
-			escala_horizontal_tmp = 1;
+			escala_horizontal = 1;
 		}
-
-		this.escala_horizontal = escala_horizontal_tmp;
 	}
 
 	public void borraGrafico(){
@@ -146,7 +142,7 @@ public class GraficoObjetos extends JPanel {
 		    	color_objeto_actual = mayor_valor > menor_valor ? (float) ((valor_objeto_actual - menor_valor) / (mayor_valor - menor_valor)) : 1;
 		    }
 
-		    Color color_1 = new Color((float)0.5 - color_objeto_actual/2, (float)(1-color_objeto_actual/1.5), (float)0.5 - color_objeto_actual/2);
+		    Color color_1 = new Color(0.5f - color_objeto_actual/2, (float)(1-color_objeto_actual/1.5), 0.5f - color_objeto_actual/2);
 
 			g2.setColor(color_1);
 
@@ -175,7 +171,7 @@ public class GraficoObjetos extends JPanel {
 			else
 			{
 				ancho_barra += offset;
-				deriva_redondeo -= (float) offset;
+				deriva_redondeo -= offset;
 			}
 
 			// All bars share a bottom edge at y 100.

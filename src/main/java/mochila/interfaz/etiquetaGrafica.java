@@ -31,7 +31,7 @@ public class etiquetaGrafica extends JLabel {
 		    g2d.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
 
 		    // Texto en vertical: se gira 90 grados en sentido antihorario
-		    g2d.rotate(1*Math.PI/-2);
+		    g2d.rotate(-Math.PI/2);
 
 		    // After the rotation the component lies at negative x; shifting by its height brings
 		    // it back, with width and height swapped.

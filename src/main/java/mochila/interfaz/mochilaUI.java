@@ -52,9 +52,9 @@ public class mochilaUI extends javax.swing.JFrame {
 		// Options are the bounds the parser is given for that trailing data.
 		String[] args_clone = new String[args.length+1];
 		for(int i=0;i<args.length;i++) //Clonado inicial
-			args_clone[i] = new String(args[i]);
-		args_clone[args_clone.length-1] = new String("FALSO_TOKEN"); 
-		ml.options.Options opt = new ml.options.Options(args_clone).setDefault(0,100);
+			args_clone[i] = args[i];
+		args_clone[args_clone.length-1] = "FALSO_TOKEN"; 
+		Options opt = new Options(args_clone).setDefault(0,100);
 		opt.getSet().addOption(OptionData.Type.VALUE, "p", Options.Multiplicity.ZERO_OR_ONCE);
 		opt.getSet().addOption(OptionData.Type.VALUE, "o", Options.Multiplicity.ZERO_OR_ONCE);
 		opt.getSet().addOption(OptionData.Type.VALUE, "c", Options.Multiplicity.ZERO_OR_ONCE);
@@ -692,7 +692,7 @@ public class mochilaUI extends javax.swing.JFrame {
 	private void jEjecutarActionPerformed(ActionEvent evt) {
 		int num_pasos;
 		try {
-			num_pasos = new Integer(jTNumeroGeneraciones.getText()).intValue();
+			num_pasos = Integer.parseInt(jTNumeroGeneraciones.getText());
 		} catch (Exception e) {
 			jTNumeroGeneraciones.setText("1");
 			num_pasos=1;
@@ -731,10 +731,8 @@ public class mochilaUI extends javax.swing.JFrame {
 		graficoObjetos.setBounds(52, 220, this.getWidth()-75, 101);
 		jPObjetos.setBounds(47, 200, this.getWidth()-65, 126);
 		graficoSoluciones.setBounds(47, 73, this.getWidth()-70, 120);
-		int MejorEvaluacion = mochila.AlgoritmoGenetico.getMejorEvaluacion();
-		int Generacion = mochila.AlgoritmoGenetico.getGeneracionActual();
-		jTGeneracion.setText( Integer.toString(Generacion) );
-		jTMejorResultado.setText( Integer.toString(MejorEvaluacion) ); 
+		jTGeneracion.setText( Integer.toString(mochila.AlgoritmoGenetico.getGeneracionActual()) );
+		jTMejorResultado.setText( Integer.toString(mochila.AlgoritmoGenetico.getMejorEvaluacion()) ); 
 		jTTamPoblacion.setText( Integer.toString(mochila.getCapacidad()) ); 
 		actualizaGraficoSoluciones();
 		// The objects graph is updated before the knapsack graph, which reads

@@ -184,8 +184,8 @@ public class objetosUI extends javax.swing.JFrame {
 			// Both numbers are parsed before anything is stored. Non-integer text in Valor or
 			// Volumen throws here and returns with nothing added, leaving the fields as typed so
 			// they can be corrected.
-			valor = (new Integer(jValor.getText())).intValue();
-			peso = (new Integer(jPeso.getText())).intValue();
+			valor = Integer.parseInt(jValor.getText());
+			peso = Integer.parseInt(jPeso.getText());
 			
 			padre.mochila.addObjeto(jNombre.getText(), valor, peso);
 			
