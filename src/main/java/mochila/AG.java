@@ -159,7 +159,7 @@ public class AG
 			setGenesNumber( tmp_int );
 		}
 		tmp_int = toma_parametro_entero( "FunEval" );
-		if( ( ( tmp_int == 1 ) || ( tmp_int == 2 ) || ( tmp_int == 3 ) ) )
+		if( ( ( tmp_int == TipoEvaluacionDecodificadora ) || ( tmp_int == TipoEvaluacionCorrectora ) || ( tmp_int == TipoEvaluacionPenalizacionRestricciones ) ) )
 		{
 			setTipoEvaluacion( tmp_int );
 		}

@@ -36,20 +36,20 @@ public class Simulacion {
 		// Probar todas las evaluaciones
 		for (int z=0; z<3 ; z++)
 		{
-			// Establecer flag de evaluacion (2: correctora, 1: decodificadora, 3: penalizadora)
+			// Establecer flag de evaluacion
 			if (z==0)
 			{
-				mochila_simulacion.AlgoritmoGenetico.setTipoEvaluacion(2);
+				mochila_simulacion.AlgoritmoGenetico.setTipoEvaluacion(AG.TipoEvaluacionCorrectora);
 				algoritmo="[1/3] Correctora";
 			}
 			else if (z==1)
 			{
-				mochila_simulacion.AlgoritmoGenetico.setTipoEvaluacion(1);
+				mochila_simulacion.AlgoritmoGenetico.setTipoEvaluacion(AG.TipoEvaluacionDecodificadora);
 				algoritmo="[2/3] Decodificadora";
 			}
 			else if (z==2)
 			{
-				mochila_simulacion.AlgoritmoGenetico.setTipoEvaluacion(3);
+				mochila_simulacion.AlgoritmoGenetico.setTipoEvaluacion(AG.TipoEvaluacionPenalizacionRestricciones);
 				algoritmo="[3/3] Penalizadora";
 			}
 
@@ -88,19 +88,18 @@ public class Simulacion {
 			// and the data file O20_C1500_G500_correctora.txt.
 			nombre_fichero += "_C"+ mochila_simulacion.getCapacidad();
 			nombre_fichero += "_G"+ _generaciones;
-			int tipoEvaluacion=mochila_simulacion.AlgoritmoGenetico.getTipoEvaluacion();
-			if( tipoEvaluacion == 2  ){
+			if( mochila_simulacion.AlgoritmoGenetico.getTipoEvaluacion() == AG.TipoEvaluacionCorrectora  ){
 				// Only this branch fills the base name the gnuplot script uses, so the correctora
 				// pass must run first.
 				nombres_ficheros[0]=nombre_fichero;
 				nombre_fichero += "_correctora.txt";
 				nombres_ficheros[1]=nombre_fichero;	
 			}
-			else if( mochila_simulacion.AlgoritmoGenetico.getTipoEvaluacion() == 1  ){
+			else if( mochila_simulacion.AlgoritmoGenetico.getTipoEvaluacion() == AG.TipoEvaluacionDecodificadora  ){
 				nombre_fichero += "_decodificadora.txt";	
 				nombres_ficheros[2]=nombre_fichero;
 			}
-			else if( mochila_simulacion.AlgoritmoGenetico.getTipoEvaluacion() == 3  ){
+			else if( mochila_simulacion.AlgoritmoGenetico.getTipoEvaluacion() == AG.TipoEvaluacionPenalizacionRestricciones  ){
 				nombre_fichero += "_penalizadora.txt";
 				nombres_ficheros[3]=nombre_fichero;
 			}

@@ -15,6 +15,8 @@ import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.event.ChangeEvent;
 
+import mochila.AG;
+
 /**
  * Window editing the knapsack capacity and the genetic algorithm settings. Every setting keeps an
  * _old copy holding the last accepted value. Cancelar uses it to restore the controls, and Aceptar
@@ -227,17 +229,17 @@ public class preferenciasUI extends javax.swing.JFrame {
 				});
 				
 				if(padre != null){
-					if(padre.mochila.AlgoritmoGenetico.getTipoEvaluacion() == 2){
+					if(padre.mochila.AlgoritmoGenetico.getTipoEvaluacion() == AG.TipoEvaluacionCorrectora){
 						jRBCorrectora.setSelected(true);
-					} else if(padre.mochila.AlgoritmoGenetico.getTipoEvaluacion() == 1){
+					} else if(padre.mochila.AlgoritmoGenetico.getTipoEvaluacion() == AG.TipoEvaluacionDecodificadora){
 						jRBDecodificadora.setSelected(true);
-					} else if(padre.mochila.AlgoritmoGenetico.getTipoEvaluacion() == 3){
+					} else if(padre.mochila.AlgoritmoGenetico.getTipoEvaluacion() == AG.TipoEvaluacionPenalizacionRestricciones){
 						jRBPenalizacionRestricciones.setSelected(true);
 					}
 					
 					tipo_evaluacion = padre.mochila.AlgoritmoGenetico.getTipoEvaluacion();
 				} else {
-					tipo_evaluacion = 2;
+					tipo_evaluacion = AG.TipoEvaluacionCorrectora;
 				}
 				
 				tipo_evaluacion_old = tipo_evaluacion;
@@ -330,19 +332,19 @@ public class preferenciasUI extends javax.swing.JFrame {
 		// The change listener also fires on deselection and on other state changes, so only the
 		// selected button writes its code.
 		if(jRBDecodificadora.isSelected()){
-			tipo_evaluacion = 1;
+			tipo_evaluacion = AG.TipoEvaluacionDecodificadora;
 		}
 	}
 	
 	private void jRBCorrectoraStateChanged(ChangeEvent evt) {
 		if(jRBCorrectora.isSelected()){
-			tipo_evaluacion = 2;
+			tipo_evaluacion = AG.TipoEvaluacionCorrectora;
 		}
 	}
 	
 	private void jRBPenalizacionRestriccionesStateChanged(ChangeEvent evt) {
 		if(jRBPenalizacionRestricciones.isSelected()){
-			tipo_evaluacion = 3;
+			tipo_evaluacion = AG.TipoEvaluacionPenalizacionRestricciones;
 		}
 	}
 	
@@ -512,11 +514,11 @@ public class preferenciasUI extends javax.swing.JFrame {
 		jTTamTorneo.setText(String.valueOf(tam_torneo_old));
 		
 		tipo_evaluacion = tipo_evaluacion_old;
-		if(tipo_evaluacion_old == 2){
+		if(tipo_evaluacion_old == AG.TipoEvaluacionCorrectora){
 			jRBCorrectora.setSelected(true);
-		} else if(tipo_evaluacion_old == 1){
+		} else if(tipo_evaluacion_old == AG.TipoEvaluacionDecodificadora){
 			jRBDecodificadora.setSelected(true);
-		} else if(tipo_evaluacion_old == 3){
+		} else if(tipo_evaluacion_old == AG.TipoEvaluacionPenalizacionRestricciones){
 			jRBPenalizacionRestricciones.setSelected(true);
 		}
 		
