@@ -12,7 +12,7 @@ import java.util.Random;
 import org.junit.After;
 import org.junit.Test;
 
-/** M1: las reglas del modelo sobre objetos hechos a mano */
+/** Las reglas del modelo sobre objetos hechos a mano */
 public class ModeloTest {
 
 	private final Random aleatorio = Genotipo.aleatorio;

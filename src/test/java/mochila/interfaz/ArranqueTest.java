@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** S1-S4: los arranques del programa, tal como los lanza un usuario */
+/** Los arranques del programa, tal como los lanza un usuario */
 public class ArranqueTest {
 
 	@Rule

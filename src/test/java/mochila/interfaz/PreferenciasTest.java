@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import mochila.AG;
 
-/** P1-P3 y O1: las ventanas Preferencias > Parametros y Preferencias > Objetos */
+/** Las ventanas Preferencias > Parametros y Preferencias > Objetos */
 public class PreferenciasTest {
 
 	@After

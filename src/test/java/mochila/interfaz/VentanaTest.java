@@ -23,7 +23,7 @@ import org.junit.rules.TemporaryFolder;
 
 import mochila.Mochila;
 
-/** W1-W6, W8 y M2: la ventana principal y sus menus */
+/** La ventana principal y sus menus */
 public class VentanaTest {
 
 	@Rule
