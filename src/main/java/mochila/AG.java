@@ -235,12 +235,6 @@ public class AG
 			}
 		}
 		/* Incluir el mejor elemento como primer elemento de la poblacion */
-		Genotipo[] pob_tmp = new Genotipo[poblacion.length];
-		for( int i = 0; i < poblacion.length; i++ )
-		{
-			pob_tmp[i] = new Genotipo( poblacion[i] );
-		}
-
 		int mejor_fenotipo_indice = -1;
 		// An index is found only if some evaluation exceeds this start value; otherwise the index
 		// stays -1 for the swap below.

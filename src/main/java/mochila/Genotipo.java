@@ -64,12 +64,11 @@ public class Genotipo
 	 * The first pivote genes come from _g1 and the rest from _g2. For tam 5 and pivote 2 the
 	 * result is _g1[0..1] then _g2[2..4]. _g2 must be at least as long as _g1.
 	 */
-	public Genotipo( Genotipo _g1, Genotipo _g2, int _pivote )
+	public Genotipo( Genotipo _g1, Genotipo _g2, int pivote )
 	{
 		cadena = new boolean[ _g1.tam ];
 		tam = _g1.tam;
 		evaluacion = 0;	
-		int pivote = _pivote;
 		for( int i=0; i<pivote; i++ )
 		{
 			cadena[i] = _g1.cadena[i];
